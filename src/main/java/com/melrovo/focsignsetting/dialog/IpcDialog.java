@@ -41,11 +41,13 @@ public class IpcDialog extends Dialog {
 
         public Builder setPosButton(@NonNull String text, View.OnClickListener posClickListener) {
             this.mPosClickListener = posClickListener;
+            mPosBtn.setText(text);
             return this;
         }
 
         public Builder setNegButton(@NonNull String text, View.OnClickListener negClickListener) {
             this.mNegClickListener = negClickListener;
+            mNegBtn.setText(text);
             return this;
         }
 
@@ -55,6 +57,8 @@ public class IpcDialog extends Dialog {
          */
         public IpcDialog create() {
             mIpcDialog.setContentView(mLayout);
+            mPosBtn.setOnClickListener(mPosClickListener);
+            mNegBtn.setOnClickListener(mNegClickListener);
             return mIpcDialog;
         }
     }

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.melrovo.focsignsetting.R;
 import com.melrovo.focsignsetting.dialog.MenuDialog;
@@ -173,12 +174,18 @@ public class AddCameraFragment extends SupportFragment {
                         // Port and thoroughfare are parsed as decimal ints from the field text
                         // after the dialog closes.
                         mAddSmartCameraDialog.disMissDialog();
-                        new IPCInfo(mIPv4AddressET.getText().toString() ,
+                        IPCInfo ipcInfo = new IPCInfo(mIPv4AddressET.getText().toString() ,
                                 Integer.parseInt(String.valueOf(mPortET.getText().toString())),
                                 Integer.parseInt(mIPCThoroughfareET.getText().toString()),
                                 mUserNameET.getText().toString(),
                                 mPasswordET.getText().toString(),
                                 1);
+                        // The face-parameter page beside this one previews the added camera.
+                        for (Fragment fragment : getParentFragmentManager().getFragments()) {
+                            if (fragment instanceof FaceParameterConfigFragment) {
+                                ((FaceParameterConfigFragment) fragment).setIPCInfo(ipcInfo);
+                            }
+                        }
                     }
                 });
                 mAddSmartCameraDialog.showDialog();

@@ -335,7 +335,7 @@ public class FaceParameterConfigFragment extends SupportFragment implements Surf
     /**
      * The list holds at most one device; each call replaces the previous entry.
      */
-    private void setIPCInfo(IPCInfo ipcInfo) {
+    void setIPCInfo(IPCInfo ipcInfo) {
         mIpcInfo.clear();
         mIpcInfo.add(ipcInfo);
     }
