@@ -10,6 +10,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.hikvision.dmb.capability.InfoCapabilityApi;
 import com.hikvision.dmb.display.InfoDisplayApi;
 import com.hikvision.dmb.sadp.InfoSadpApi;
@@ -61,6 +64,20 @@ public abstract class AppTestBase {
     protected static MainActivity openPage(int menuEntryId) {
         MainActivity activity = launch();
         activity.findViewById(menuEntryId).requestFocus();
+        idle();
+        return activity;
+    }
+
+    /** A plain activity, for screens MainActivity never opens. */
+    protected static FragmentActivity plainActivity() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** A fragment MainActivity never opens, added to a plain activity's content. */
+    protected static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = plainActivity();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
         idle();
         return activity;
     }
