@@ -3,12 +3,11 @@ package com.melrovo.communicate.openapi;
 import android.content.Context;
 
 /**
- * The communication backend: holds the application context between init and quit.
+ * The communication backend. No call of this project reads from it yet, so init and quit keep
+ * no state.
  */
 public class CommunicateApi {
     private static final CommunicateApi INSTANCE = new CommunicateApi();
-
-    private volatile Context mContext;
 
     private CommunicateApi() {
     }
@@ -18,10 +17,8 @@ public class CommunicateApi {
     }
 
     public void init(Context context) {
-        mContext = context.getApplicationContext();
     }
 
     public void quit() {
-        mContext = null;
     }
 }
