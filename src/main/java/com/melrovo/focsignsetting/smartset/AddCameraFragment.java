@@ -179,7 +179,7 @@ public class AddCameraFragment extends SupportFragment {
                                 Integer.parseInt(mIPCThoroughfareET.getText().toString()),
                                 mUserNameET.getText().toString(),
                                 mPasswordET.getText().toString(),
-                                1);
+                                mBitstreamTypeSP.getSelectedItemPosition());
                         // The face-parameter page beside this one previews the added camera.
                         for (Fragment fragment : getParentFragmentManager().getFragments()) {
                             if (fragment instanceof FaceParameterConfigFragment) {

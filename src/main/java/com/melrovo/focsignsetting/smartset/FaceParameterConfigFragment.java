@@ -41,10 +41,9 @@ public class FaceParameterConfigFragment extends SupportFragment implements Surf
     private static final Logger LOGGER = Logger.getLogger(FaceParameterConfigFragment.class.getSimpleName(), "FocsignSettings");
     private static int viewNum = 1;
     /**
-     * This array is static and has one slot, so every instance of the fragment shares the same
-     * preview view at index 0.
+     * One slot per fragment instance, so each fragment previews into a view of its own activity.
      */
-    private static PlaySurfaceView playView[] = new PlaySurfaceView[viewNum];
+    private PlaySurfaceView playView[] = new PlaySurfaceView[viewNum];
     private RelativeLayout mFaceSimilarityRL;
     private RelativeLayout mFaceScoreRL;
     private RelativeLayout mIPDRL;
@@ -84,7 +83,7 @@ public class FaceParameterConfigFragment extends SupportFragment implements Surf
                     break;
                 case 2:
                     // A stop can arrive before any start, for example from onSupportInvisible, so
-                    // the shared view may not exist yet.
+                    // the view may not exist yet.
                     if (playView[0] != null) {
                         stopSinglePreview();
                         playView[0].setVisibility(View.INVISIBLE);
@@ -149,8 +148,6 @@ public class FaceParameterConfigFragment extends SupportFragment implements Surf
     }
 
     private void initSinglePreview() {
-        // isInited is per instance, but playView is static. A new fragment instance passes this
-        // guard, yet it still reuses an existing playView[0] instead of creating another.
         if (isInited) {
             LOGGER.e("is inited");
             return;

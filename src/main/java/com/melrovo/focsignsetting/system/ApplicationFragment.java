@@ -65,10 +65,6 @@ public class ApplicationFragment extends SupportFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-
-        // Loaded before refreshStatus so the current auto-start entry shows on first display. It
-        // is fetched only here, not again when the tab becomes visible.
-        dataList = SDKApi.getApi().getStartUp();
         refreshStatus();
         initFocus();
         mSelfStartRL.setOnClickListener(new View.OnClickListener() {
@@ -191,6 +187,8 @@ public class ApplicationFragment extends SupportFragment {
 
     private void refreshStatus() {
         //设置状态
+        // The list is fetched anew on each refresh, so the label follows what the device holds.
+        dataList = SDKApi.getApi().getStartUp();
 
         LOGGER.e("isStartUp = " + SystemUtil.getProperty("persist.sys.set.startup", true));
         // The current entry is looked up only when the property reads true. Otherwise the row is
@@ -239,7 +237,7 @@ public class ApplicationFragment extends SupportFragment {
         int serviceStatus = SDKApi.getApi().isServiceOn();
         if (serviceStatus != 1) {
             LOGGER.e("Open Service By Hand In Application");
-            // The service is not on yet, so refresh once after 1000 ms. dataList is not reloaded.
+            // The service is not on yet, so refresh once after 1000 ms.
             mHandler.sendEmptyMessageDelayed(REFRESH_BY_HAND, 1000);
         } else {
             LOGGER.e("Service Is OK In Application");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import com.melrovo.focsignsetting.R;
 import com.melrovo.focsignsetting.ipc.PlaySurfaceView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 9: add a camera, preview it from the face-parameter tab, set the face parameters. */
 public class CameraFragmentTest extends AppTestBase {
@@ -27,6 +29,7 @@ public class CameraFragmentTest extends AppTestBase {
         type(R.id.mIPET, "192.0.2.10");
         type(R.id.mUserET, "admin");
         type(R.id.mPasswordET, "secret12");
+        ((Spinner) inDialog(R.id.mBitstreamTypeSP)).setSelection(2);
         click(inDialog(R.id.mConfirmTV));
         assertFalse(dialogShowing());
 
@@ -37,6 +40,7 @@ public class CameraFragmentTest extends AppTestBase {
         click(preview);
         PlaySurfaceView play = find(activity.findViewById(android.R.id.content));
         assertTrue(play.m_iPreviewHandle >= 0);
+        assertTrue(ShadowLog.getLogsForTag("tag").stream().anyMatch(log -> "streamType=2".equals(log.msg)));
         assertEquals(View.VISIBLE, play.getVisibility());
         assertEquals("停止预览:", preview.getText().toString());
         click(preview);

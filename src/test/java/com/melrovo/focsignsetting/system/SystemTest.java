@@ -223,6 +223,11 @@ public class SystemTest extends AppTestBase {
         click(inDialog(R.id.mDismissBtn));
         assertFalse(dialogShowing());
         assertEquals("Player", ((TextView) activity.findViewById(R.id.mCurrentSelfStartTV)).getText().toString());
+        click(activity, R.id.mCurrentSelfStartRL);
+        choose("Settings");
+        tab(activity, 2);
+        tab(activity, 3);
+        assertEquals("Settings", ((TextView) activity.findViewById(R.id.mCurrentSelfStartTV)).getText().toString());
         click(activity, R.id.mSelfStartSB);
         assertFalse(SystemUtil.getProperty(STARTUP, true));
 
