@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (not a test): launches the activity the manifest marks MAIN/LAUNCHER, with
- * the application the manifest names, lets it settle and writes a PNG of its window to target/.
+ * The start command (not a test): leaves touch mode, launches the activity the manifest marks
+ * MAIN/LAUNCHER with the application the manifest names, lets it settle and writes a PNG of its
+ * window to target/.
  * Run it with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,8 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // The box is driven by a remote and never in touch mode, so a menu entry can take focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

@@ -66,17 +66,17 @@ public class AboutTest extends AppTestBase {
         assertRows(facts, activity, R.id.mSoftwareVersionLV, R.id.mSoftwareNameTV, R.id.mSoftwareVersionTV);
 
         tab(activity, 1);
-        assertComponents(activity, "1|Player|2.1", "2|Settings|");
+        assertComponents(activity, "1|Player|2.1", "2|Settings|1.0.0");
     }
 
     @Test
     public void componentListIsRenumberedEachTimeItShows() throws Exception {
         MainActivity activity = openPage(R.id.mAboutRL);
         tab(activity, 1);
-        assertComponents(activity, "1|Settings|");
+        assertComponents(activity, "1|Settings|1.0.0");
         installApp("com.example.player", "Player", "3.0");
         tab(activity, 0);
         tab(activity, 1);
-        assertComponents(activity, "1|Player|3.0", "2|Settings|");
+        assertComponents(activity, "1|Player|3.0", "2|Settings|1.0.0");
     }
 }
