@@ -32,10 +32,6 @@ public class XTabLayout extends LinearLayout {
     private int mSelected = -1;
     private ViewPager mViewPager;
 
-    public XTabLayout(Context context) {
-        this(context, null);
-    }
-
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

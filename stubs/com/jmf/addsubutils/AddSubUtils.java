@@ -27,10 +27,6 @@ public class AddSubUtils extends LinearLayout {
     private int mNumber;
     private OnChangeValueListener mListener;
 
-    public AddSubUtils(Context context) {
-        this(context, null);
-    }
-
     public AddSubUtils(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -2,7 +2,6 @@
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -72,9 +71,6 @@ public class SupportFragment extends Fragment {
             return;
         }
         mSupportVisible = visible;
-        if (Fragmentation.isDebug()) {
-            Log.d("Fragmentation", getClass().getSimpleName() + " visible=" + visible);
-        }
         if (visible) {
             onSupportVisible();
         } else {

@@ -22,10 +22,6 @@ public class NiceSpinner extends TextView {
     private int mSelectedIndex;
     private OnSpinnerItemSelectedListener mListener;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFocusable(true);

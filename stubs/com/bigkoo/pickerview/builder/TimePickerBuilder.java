@@ -9,33 +9,22 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
- * Collects the options of a {@link TimePickerView} and builds it.
+ * Builds a {@link TimePickerView}; of its options only dialog mode acts.
  */
 public class TimePickerBuilder {
 
     private final Context mContext;
-    private final OnTimeSelectListener mSelectListener;
-    private OnTimeSelectChangeListener mChangeListener;
-    private boolean[] mType = {true, true, true, false, false, false};
     private boolean mDialog;
-    private View.OnClickListener mCancelListener;
-    private int mVisibleCount = 5;
-    private float mLineSpacing = 1.6f;
-    private boolean mAlphaGradient;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         mContext = context;
-        mSelectListener = listener;
     }
 
     public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
-        mChangeListener = listener;
         return this;
     }
 
-    /** Which wheels show: year, month, day, hours, minutes, seconds. */
     public TimePickerBuilder setType(boolean[] type) {
-        mType = type;
         return this;
     }
 
@@ -45,27 +34,22 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder addOnCancelClickListener(View.OnClickListener listener) {
-        mCancelListener = listener;
         return this;
     }
 
     public TimePickerBuilder setItemVisibleCount(int count) {
-        mVisibleCount = count;
         return this;
     }
 
     public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        mLineSpacing = multiplier;
         return this;
     }
 
     public TimePickerBuilder isAlphaGradient(boolean alphaGradient) {
-        mAlphaGradient = alphaGradient;
         return this;
     }
 
     public TimePickerView build() {
-        return new TimePickerView(mContext, mSelectListener, mChangeListener, mType, mDialog,
-                mCancelListener, mVisibleCount, mLineSpacing, mAlphaGradient);
+        return new TimePickerView(mContext, mDialog);
     }
 }
