@@ -87,5 +87,6 @@ public class FocSignService {
     public static void destroy() {
         CommunicateApi.get().quit();
         Settings.getApi().destroy();
+        initFlag.set(false);
     }
 }

@@ -38,5 +38,8 @@ public class FocSignServiceTest {
         FocSignService.init(context);
         assertEquals("initialised twice", FocSignService.getLastError());
         FocSignService.destroy();
+        assertNull(FocSignService.getService("storage"));
+        FocSignService.init(context);
+        assertSame(Settings.getApi(), FocSignService.getService("setting"));
     }
 }

@@ -18,7 +18,7 @@ public abstract class SDKApi implements IDisplay, IVolume, ISwitch, IRemoteContr
 	/**
 	 * Chosen once by init and kept for the process; a later change in SDK availability is ignored.
 	 */
-	private static SDKApi mSDKApi = null;
+	private static volatile SDKApi mSDKApi = null;
 	
 	/**
 	 * Package-private so only classes in this package can subclass.
