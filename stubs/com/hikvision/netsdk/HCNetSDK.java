@@ -60,10 +60,6 @@ public class HCNetSDK {
         return handle >= 0;
     }
 
-    public boolean NET_DVR_ZeroStopPlay(int handle) {
-        return handle >= 0;
-    }
-
     public synchronized boolean NET_DVR_Logout_V30(int userId) {
         return sUsers.remove(userId);
     }

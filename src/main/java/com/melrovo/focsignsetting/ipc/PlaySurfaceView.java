@@ -178,7 +178,7 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
         }
 
         if (!isPlayLocal) {
-            HCNetSDK.getInstance().NET_DVR_ZeroStopPlay(m_iPreviewHandle);
+            HCNetSDK.getInstance().NET_DVR_StopRealPlay(m_iPreviewHandle);
             Log.d(TAG, "logout :" + userId);
 
             if (!HCNetSDK.getInstance().NET_DVR_Logout_V30(userId)) {

@@ -171,8 +171,11 @@ public class AddCameraFragment extends SupportFragment {
                 mAddSmartCameraDialog.getItem(R.id.mConfirmTV).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Port and thoroughfare are parsed as decimal ints from the field text
-                        // after the dialog closes.
+                        // An empty port or thoroughfare keeps the dialog open. Both are parsed as
+                        // decimal ints from the field text after the dialog closes.
+                        if (mPortET.getText().length() == 0 || mIPCThoroughfareET.getText().length() == 0) {
+                            return;
+                        }
                         mAddSmartCameraDialog.disMissDialog();
                         IPCInfo ipcInfo = new IPCInfo(mIPv4AddressET.getText().toString() ,
                                 Integer.parseInt(String.valueOf(mPortET.getText().toString())),

@@ -82,8 +82,7 @@ public class FaceParameterConfigFragment extends SupportFragment implements Surf
 
                     break;
                 case 2:
-                    // A stop can arrive before any start, for example from onSupportInvisible, so
-                    // the view may not exist yet.
+                    // A stop can arrive before any start, so the view may not exist yet.
                     if (playView[0] != null) {
                         stopSinglePreview();
                         playView[0].setVisibility(View.INVISIBLE);
@@ -213,6 +212,10 @@ public class FaceParameterConfigFragment extends SupportFragment implements Surf
         mPreviewTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No camera has been added yet, so there is nothing to preview.
+                if (mIpcInfo.isEmpty()) {
+                    return;
+                }
                 // isPreviewing flips the label before the message is sent, so the label already
                 // shows the new state when the handler runs.
                 if (isPreviewing()) {
@@ -390,9 +393,8 @@ public class FaceParameterConfigFragment extends SupportFragment implements Surf
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        // In every other case message 2 is sent, and the handler ignores it if the preview view
-        // was never created.
-        if (mPreviewTV.getText().toString().equals("预览")) {
+        // Message 2 is sent only while the label shows a running preview.
+        if (!mPreviewTV.getText().toString().equals("停止预览:")) {
             return;
         } else {
             mHandler.sendEmptyMessage(2);

@@ -25,7 +25,14 @@ public class CameraFragmentTest extends AppTestBase {
     @Test
     public void addedCameraPreviewsAndFaceDialogsSetLabels() {
         FragmentActivity activity = host(CameraFragment.newInstance());
+        TextView preview = activity.findViewById(R.id.mPreviewTV);
+        click(preview);
+        assertEquals("预览", preview.getText().toString());
         click(activity, R.id.mSmartCameraRL);
+        type(R.id.mPortET, "");
+        click(inDialog(R.id.mConfirmTV));
+        assertTrue(dialogShowing());
+        type(R.id.mPortET, "8000");
         type(R.id.mIPET, "192.0.2.10");
         type(R.id.mUserET, "admin");
         type(R.id.mPasswordET, "secret12");
@@ -35,7 +42,6 @@ public class CameraFragmentTest extends AppTestBase {
 
         ViewGroup tabs = activity.findViewById(R.id.mSmartCameraTL);
         click(tabs.getChildAt(1));
-        TextView preview = activity.findViewById(R.id.mPreviewTV);
         assertTrue(preview.isShown());
         click(preview);
         PlaySurfaceView play = find(activity.findViewById(android.R.id.content));
@@ -46,6 +52,9 @@ public class CameraFragmentTest extends AppTestBase {
         click(preview);
         assertEquals(View.INVISIBLE, play.getVisibility());
         assertEquals("预览:", preview.getText().toString());
+        click(tabs.getChildAt(0));
+        assertEquals(1, ShadowLog.getLogsForTag("PlaySurfaceView").stream().filter(log -> log.msg.startsWith("logout :")).count());
+        click(tabs.getChildAt(1));
 
         int[][] rows = {{R.id.mFaceSimilarityRL, R.id.mFaceSimilarityInputET, R.id.mFaceSimilarityTV},
                 {R.id.mFaceScoreRL, R.id.mFaceScoreInputET, R.id.mFaceScoreTV},
