@@ -82,6 +82,14 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Destroys the view of the page under this tag and builds it again on the same fragment. */
+    protected static void rebuildView(FragmentActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+    }
+
     protected static void idle() {
         ShadowLooper.idleMainLooper();
     }

@@ -58,6 +58,9 @@ public class AboutFragment extends SupportFragment {
         mAboutVP = (ViewPager) getView().findViewById(R.id.mAboutVP);
         SoftwareVersionFragment softwareVersionFragment=new SoftwareVersionFragment();
         ComponectInformationFragment componectInformationFragment=new ComponectInformationFragment();
+        // A view built again on this instance starts from empty lists.
+        listFragment.clear();
+        listTitle.clear();
         listFragment.add(softwareVersionFragment);
         listFragment.add(componectInformationFragment);
         listTitle.add(getResources().getString(R.string.about_software));

@@ -154,6 +154,10 @@ public class ComponectInformationFragment extends SupportFragment {
                 List<ComponentMeta> componentList=
                         SDKApi.getApi().getComponentList();
                 AppExecutors.getInstance().getMainThread().execute(() -> {
+                    // The page may have been left while the list was fetched.
+                    if (!isAdded()) {
+                        return;
+                    }
                     componentMetaList.clear();
                     componentInformationList.clear();
                     // Numbering restarts on every refresh; three components become rows 1, 2 and
@@ -224,5 +228,12 @@ public class ComponectInformationFragment extends SupportFragment {
             LOGGER.e("Service Is OK In ComponectInfomation");
             refreshStatus();
         }
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
     }
 }

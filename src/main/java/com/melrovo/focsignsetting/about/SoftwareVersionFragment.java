@@ -22,6 +22,7 @@ import com.hikvision.dmb.system.InfoSystemApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -100,16 +101,16 @@ public class SoftwareVersionFragment extends SupportFragment {
      * IndexOutOfBoundsException on the empty list.
      */
     private void refreshStatus(){
-        if(!softwareVersionList.get(0).getSoftwareVersion().equals(InfoSystemApi.getDeviceType())){
+        if(!Objects.equals(softwareVersionList.get(0).getSoftwareVersion(), InfoSystemApi.getDeviceType())){
             softwareVersionList.get(0).setSoftwareVersion(InfoSystemApi.getDeviceType());
         }
-        if(!softwareVersionList.get(1).getSoftwareVersion().equals(InfoSystemApi.getSerialNumber())){
+        if(!Objects.equals(softwareVersionList.get(1).getSoftwareVersion(), InfoSystemApi.getSerialNumber())){
             softwareVersionList.get(1).setSoftwareVersion(InfoSystemApi.getSerialNumber());
         }
-        if(!softwareVersionList.get(2).getSoftwareVersion().equals(InfoSystemApi.getSystemVersion())){
+        if(!Objects.equals(softwareVersionList.get(2).getSoftwareVersion(), InfoSystemApi.getSystemVersion())){
             softwareVersionList.get(2).setSoftwareVersion(InfoSystemApi.getSystemVersion());
         }
-        if(!softwareVersionList.get(3).getSoftwareVersion().equals(InfoSystemApi.getBuildDesc())){
+        if(!Objects.equals(softwareVersionList.get(3).getSoftwareVersion(), InfoSystemApi.getBuildDesc())){
             softwareVersionList.get(3).setSoftwareVersion(InfoSystemApi.getBuildDesc());
         }
         if(!softwareVersionList.get(4).getSoftwareVersion().equals(SettingsApplication.getVersion())){
@@ -136,6 +137,8 @@ public class SoftwareVersionFragment extends SupportFragment {
      */
     private void initViews() {
         mSoftwareVersionLV = (ListView)getView().findViewById(R.id.mSoftwareVersionLV);
+        // A view built again on this instance starts from an empty list.
+        softwareVersionList.clear();
         if(InfoSystemApi.getDeviceType()!=null){
             softwareVersionList.add(new SoftwareVersionItem(getResources().getString(R.string.terminal_type),
                 InfoSystemApi.getDeviceType()));
@@ -177,5 +180,12 @@ public class SoftwareVersionFragment extends SupportFragment {
             LOGGER.e("Service Is OK In SoftWareVersion");
             refreshStatus();
         }
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
     }
 }

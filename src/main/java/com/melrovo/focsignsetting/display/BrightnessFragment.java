@@ -52,7 +52,7 @@ public class BrightnessFragment extends SupportFragment {
     private MenuDialog mBackgroundBrightnessDialog;
 
     /**
-     * Last values chosen in the auto dialog, reused when a later confirm has nothing checked.
+     * Last values chosen in the auto dialog.
      */
     private int autoBrightnessLevel;
     private int autoBrightness;
@@ -144,8 +144,8 @@ public class BrightnessFragment extends SupportFragment {
      * 刷新显示-亮度-界面
      */
     private void refreshStatus() {
-        // A null config leaves the labels and currentMode unchanged. Before the first successful
-        // refresh currentMode is 0, which counts as backlight mode.
+        // A null config leaves the labels unchanged, but the rows act as unsupported until a
+        // config is read, since every dialog reads it again.
         if (SDKApi.getApi().getAutoBackLight() != null) {
             // Auto mode is shown only when the stored mode is on and the sensor flag is exactly
             // "1". A stored auto mode without a sensor falls through to the unsupported branch,
@@ -171,6 +171,8 @@ public class BrightnessFragment extends SupportFragment {
             LOGGER.e("currentMode is" + currentMode);
         } else {
             LOGGER.e("getAutoBackLight is null");
+            enableFocusAndClick(false);
+            currentMode = MODE_BOTH_NO_SUPPORT;
         }
     }
 
@@ -612,9 +614,13 @@ public class BrightnessFragment extends SupportFragment {
             @Override
             public void onClick(View v) {
                 mAutoBrightnessDialog.disMissDialog();
+                // Nothing checked (a stored auto-adjust level) keeps the stored level and label.
+                if (mLowAutoBrightnessRG.getCheckedRadioButtonId() == -1
+                        && mHighAutoBrightnessRG.getCheckedRadioButtonId() == -1) {
+                    return;
+                }
                 // The low group is read first and the high group second. Because the listeners
-                // keep only one checked, at most one switch assigns. If nothing is checked, the
-                // fields keep their values from the previous confirm, which start at 0.
+                // keep only one checked, exactly one switch assigns.
                 switch (mLowAutoBrightnessRG.getCheckedRadioButtonId()) {
                     case R.id.mBrightness_firRB:
                         autoBrightness = 30;
@@ -680,6 +686,13 @@ public class BrightnessFragment extends SupportFragment {
             LOGGER.e("Service Is OK In Brightness");
             refreshStatus();
         }
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
     }
 
 }

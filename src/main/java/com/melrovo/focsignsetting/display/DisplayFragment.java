@@ -63,6 +63,9 @@ public class DisplayFragment extends SupportFragment implements View.OnClickList
         mDisplayVP = (ViewPager) getView().findViewById(R.id.mDisplayVP);
 
         LOGGER.e("hdmi output is" + SDKApi.getApi().isSupportHdmiOutput());
+        // A view built again on this instance starts from empty lists.
+        listFragment.clear();
+        listTitle.clear();
         // The HDMI output tab is only shown on devices that report support for it
         if(SDKApi.getApi().isSupportHdmiOutput() != null && "1".equals((SDKApi.getApi().isSupportHdmiOutput()))){
             ScreenDirectionFragment screenDirectionFragment = new ScreenDirectionFragment();

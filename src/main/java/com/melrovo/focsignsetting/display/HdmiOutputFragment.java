@@ -306,9 +306,11 @@ public class HdmiOutputFragment extends SupportFragment {
                 currentMode = MODE_BOTH_NO_SUP;
             }
         } else {
-            // When the config is null, currentMode keeps its previous value. Before any refresh,
-            // that value is 0, the same as MODE_AUTO.
+            // When the config is null, the labels are kept, but the rows act as unsupported until
+            // a config is read, since every dialog reads it again.
             LOGGER.e("getLedHdmiRes is null");
+            enableFocusAndClick(false);
+            currentMode = MODE_BOTH_NO_SUP;
         }
         //刷新dvi状态
         if (SDKApi.getApi().getProductType() != null && "2".equals(SDKApi.getApi().getProductType())) {
@@ -814,5 +816,12 @@ public class HdmiOutputFragment extends SupportFragment {
             LOGGER.e("Service Is OK In HDMI");
             refreshStatus();
         }
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
     }
 }

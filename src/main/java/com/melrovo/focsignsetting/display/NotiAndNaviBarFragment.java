@@ -213,4 +213,11 @@ public class NotiAndNaviBarFragment extends SupportFragment {
             refreshStatus();
         }
     }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
+    }
 }

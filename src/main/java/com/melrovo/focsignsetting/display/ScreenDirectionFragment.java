@@ -191,6 +191,13 @@ public class ScreenDirectionFragment extends SupportFragment{
             refreshStatus();
         }
     }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
+    }
     /**
      * Inverse of the levels passed to setScreenRotate: 0, 1, 2 and 3 map to "0", "90", "180" and
      * "270"; anything else gives "".

@@ -141,6 +141,13 @@ public class RemoteControlFragment extends SupportFragment {
         }
     }
 
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
+    }
+
     private Handler mHandler = new Handler(){
         public void handleMessage(Message msg){
             if(msg.what == REFRESH_BY_HAND){

@@ -174,4 +174,11 @@ public class SwitchFragment extends SupportFragment {
             refreshStatus();
         }
     }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
+    }
 }

@@ -245,4 +245,11 @@ public class ApplicationFragment extends SupportFragment {
         }
     }
 
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
+    }
+
 }

@@ -301,4 +301,11 @@ public class LockFragment extends SupportFragment {
             refreshStatus();
         }
     }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
+    }
 }

@@ -338,4 +338,11 @@ public class SadpFragment extends SupportFragment {
             refreshStatus();
         }
     }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
+    }
 }

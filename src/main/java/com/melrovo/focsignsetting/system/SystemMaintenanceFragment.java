@@ -487,6 +487,13 @@ public class SystemMaintenanceFragment extends SupportFragment {
     }
 
     @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
+    }
+
+    @Override
     public void onResume() {
         LOGGER.e("onResume");
         super.onResume();

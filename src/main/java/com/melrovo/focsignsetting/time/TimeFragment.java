@@ -32,6 +32,8 @@ import com.melrovo.focsignsetting.dialog.MenuDialog;
 import com.melrovo.log.Logger;
 
 import java.net.InetAddress;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -471,7 +473,7 @@ public class TimeFragment extends SupportFragment {
         }
         mIPInputET.setNextFocusDownId(R.id.mConfirmBtn);
         //显示原来的IP
-        if (currentMode.equals(MODE_IP)) {
+        if (MODE_IP.equals(currentMode)) {
             mIPTitle.setText(getResources().getString(R.string.ip_address));
             mIPChildTV.setText(getResources().getString(R.string.ip_address));
             mIPInputET.setText(SDKApi.getApi().getNtpServer().getIpAddress());
@@ -503,7 +505,7 @@ public class TimeFragment extends SupportFragment {
             public void afterTextChanged(Editable s) {
                 // Validation follows the mode active when the dialog was opened. IP mode uses
                 // isIPValid, and any other mode uses isHostNameValid.
-                if (currentMode.equals(MODE_IP)) {
+                if (MODE_IP.equals(currentMode)) {
                     if (!isIPValid(mIPInputET.getText().toString())) {
                         mView.setBackgroundColor(getResources().getColor(R.color.input_invalid));
                         mErrorIPTV.setVisibility(View.VISIBLE);
@@ -570,7 +572,8 @@ public class TimeFragment extends SupportFragment {
         realmRB.setNextFocusDownId(R.id.mConfirmBtn);
 
         // 显示当前单选框的状态
-        switch (SDKApi.getApi().getNtpServer().getAddressingFormatType()) {
+        // A null type (String.valueOf gives "null") checks neither button.
+        switch (String.valueOf(SDKApi.getApi().getNtpServer().getAddressingFormatType())) {
             // Focusing the current choice makes D-pad navigation start on it.
             case MODE_IP:
                 ipRB.requestFocus();
@@ -631,7 +634,7 @@ public class TimeFragment extends SupportFragment {
         mChooseIPTV.setText(mIPET.getText().toString());
         // Which field is stored depends on currentMode. In IP mode the text becomes the IP
         // address, otherwise it becomes the host name. The other field is left as it was.
-        if (currentMode.equals(MODE_IP)) {
+        if (MODE_IP.equals(currentMode)) {
             NtpServer ntpServer = SDKApi.getApi().getNtpServer();
             LOGGER.i("ip1" + mChooseIPTV.getText().toString());
             ntpServer.setIpAddress(mChooseIPTV.getText().toString());
@@ -783,23 +786,27 @@ public class TimeFragment extends SupportFragment {
         }
         // Name resolution can do network I/O, which Android does not allow on the main thread, so
         // the lookup runs on the network executor.
-        AppExecutors.getInstance().getNetworkIo().execute(() -> {
+        FutureTask<Boolean> lookup = new FutureTask<>(() -> {
             try {
                 //去除非法网络地址
                 InetAddress.getByName(hostName);
                 LOGGER.e("hostname is ok");
-                result = true;
+                return true;
 
 
             } catch (Exception e) {
                 LOGGER.e("hostname is error");
-                result = false;
+                return false;
             }
         });
+        AppExecutors.getInstance().getNetworkIo().execute(lookup);
         try {
-            Thread.sleep(100);
+            // The answer is this name's own lookup; one still running after 100 ms counts as
+            // failed.
+            result = lookup.get(100, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
+            result = false;
         }
         LOGGER.e("RESULT =" + result);
 
@@ -901,5 +908,12 @@ public class TimeFragment extends SupportFragment {
             LOGGER.e("Service Is OK In Time");
             refreshStatus();
         }
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
     }
 }

@@ -479,6 +479,14 @@ public class VolumeFragment extends SupportFragment
         }
     }
 
+    @Override
+    public void onSupportInvisible()
+    {
+        super.onSupportInvisible();
+        // A refresh still pending is dropped; onSupportVisible posts it again.
+        mHandler.removeMessages(REFRESH_BY_HAND);
+    }
+
     /** 
     *@Description:  0-100,valid
     */

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.hikvision.dmb.system.InfoSystemApi;
 import com.melrovo.focsignsetting.AppTestBase;
 import com.melrovo.focsignsetting.MainActivity;
@@ -15,6 +17,7 @@ import com.melrovo.focsignsetting.R;
 import com.melrovo.focsignsetting.SettingsApplication;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +70,19 @@ public class AboutTest extends AppTestBase {
 
         tab(activity, 1);
         assertComponents(activity, "1|Player|2.1", "2|Settings|1.0.0");
+
+        // A fact that turns unreadable empties its row, and later refreshes go on.
+        ShadowBuild.setModel(null);
+        tab(activity, 0);
+        tab(activity, 1);
+        tab(activity, 0);
+        facts.set(0, activity.getString(R.string.terminal_type) + "|");
+        assertRows(facts, activity, R.id.mSoftwareVersionLV, R.id.mSoftwareNameTV, R.id.mSoftwareVersionTV);
+
+        // The page's view built again keeps two tabs and five facts.
+        rebuildView(activity, "6");
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.mAboutVP)).getAdapter().getCount());
+        assertRows(facts, activity, R.id.mSoftwareVersionLV, R.id.mSoftwareNameTV, R.id.mSoftwareVersionTV);
     }
 
     @Test

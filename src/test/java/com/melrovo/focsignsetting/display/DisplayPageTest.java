@@ -12,6 +12,8 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.hikvision.dmb.AutoBackLightConfig;
 import com.hikvision.dmb.capability.InfoCapabilityApi;
 import com.hikvision.dmb.display.InfoDisplayApi;
@@ -211,6 +213,8 @@ public class DisplayPageTest extends AppTestBase {
         assertEquals(s(R.string.Not_and_Nav), ((TextView) strip.getChildAt(1)).getText().toString());
         assertNull(a.findViewById(R.id.mHDMIDistinguishRL));
         assertTrue(a.findViewById(R.id.mNotifyRL).isShown());
+        rebuildView(a, "0");
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.mDisplayVP)).getAdapter().getCount());
     }
 
     @Test
@@ -295,5 +299,9 @@ public class DisplayPageTest extends AppTestBase {
         assertEquals(1, InfoDisplayApi.getAutoBackLight().level);
         click(inDialog(R.id.mDismissBtn));
         assertEquals(-1, InfoDisplayApi.getAutoBackLight().level);
+        click(a, R.id.mSetBrightnessRL);
+        click(inDialog(R.id.mConfirmBtn));
+        assertEquals(-1, InfoDisplayApi.getAutoBackLight().level);
+        assertEquals(s(R.string.auto_adjust), text(R.id.mSetBrightnessTV));
     }
 }

@@ -135,6 +135,22 @@ public class TimeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void unknownAddressingTypeChecksNoTypeAndEditsTheHost() {
+        NtpServer ntp = TerminalConfigApi.getNtpServer();
+        ntp.setEnable(true);
+        ntp.setAddressingFormatType(null);
+        ntp.setHost("ntp.lan");
+        TerminalConfigApi.setNtpServer(ntp);
+        MainActivity activity = openPage(R.id.mTimeRL);
+        click(activity, R.id.mTimeTypeRL);
+        assertFalse(((RadioButton) inDialog(R.id.mIPTypeRB)).isChecked());
+        assertFalse(((RadioButton) inDialog(R.id.mRealmRB)).isChecked());
+        click(inDialog(R.id.mDismissBtn));
+        click(activity, R.id.mIpAddressRL);
+        assertEquals("ntp.lan", ((EditText) inDialog(R.id.mIPInputET)).getText().toString());
+    }
+
+    @Test
     public void hostIpAndPortInputChecks() {
         MainActivity activity = openWithHostNameNtp(60);
         click(activity, R.id.mIpAddressRL);
