@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the service entry point's lifecycle, in order, as its state is static. */
+/** The service entry point's lifecycle, in order, as its state is static. */
 @RunWith(RobolectricTestRunner.class)
 public class FocSignServiceTest {
 

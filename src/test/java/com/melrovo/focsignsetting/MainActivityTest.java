@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, the start: menu, pages following focus, exit entry and double Back. */
+/** The start: menu, pages following focus, exit entry and double Back. */
 public class MainActivityTest extends AppTestBase {
 
     private static final int[] MENU = {R.id.mDisplayRL, R.id.mVolumeRL, R.id.mSwitchRL,

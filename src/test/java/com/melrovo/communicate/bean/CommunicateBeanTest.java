@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: message header, binary filter, ISAPI message, codes and JSON results. */
+/** Message header, binary filter, ISAPI message, codes and JSON results. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicateBeanTest {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8, the About page: software facts and the component list. */
+/** The About page: software facts and the component list. */
 public class AboutTest extends AppTestBase {
 
     /** Waits for the list to show these rows, each its texts joined by "|". */

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 10: each row shows its item's name and icon; only the selected row takes focus. */
+/** Each row shows its item's name and icon; only the selected row takes focus. */
 public class ListItemAdapterTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import com.melrovo.focsignsetting.R;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 10: the operation mode page, its plan spinner, picker dialog and mode dialog. */
+/** The operation mode page, its plan spinner, picker dialog and mode dialog. */
 public class OperationControlTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: a window shrunk by a keyboard reports show, grown back reports hide; small steps none. */
+/** A window shrunk by a keyboard reports show, grown back reports hide; small steps none. */
 public class SoftKeyboardListenerTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: IpcDialog shows both button texts and each click reaches its own listener. */
+/** IpcDialog shows both button texts and each click reaches its own listener. */
 public class IpcDialogTest extends AppTestBase {
 
     @Test

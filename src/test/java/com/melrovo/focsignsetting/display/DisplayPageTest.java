@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, the Display page and its four tabs, then the rules they rest on. */
+/** The Display page and its four tabs, then the rules they rest on. */
 public class DisplayPageTest extends AppTestBase {
 
     private MainActivity a;

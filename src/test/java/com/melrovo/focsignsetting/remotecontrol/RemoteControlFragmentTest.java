@@ -15,7 +15,7 @@ import com.melrovo.focsignsetting.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5, the Remote control page: a bound remote shows bound and unbinding clears it. */
+/** The Remote control page: a bound remote shows bound and unbinding clears it. */
 public class RemoteControlFragmentTest extends AppTestBase {
 
     /** Status text, then whether Pair and Unpair are visible. */

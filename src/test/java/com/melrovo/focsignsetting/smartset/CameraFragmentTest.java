@@ -19,7 +19,7 @@ import com.melrovo.focsignsetting.ipc.PlaySurfaceView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 9: add a camera, preview it from the face-parameter tab, set the face parameters. */
+/** Add a camera, preview it from the face-parameter tab, set the face parameters. */
 public class CameraFragmentTest extends AppTestBase {
 
     @Test

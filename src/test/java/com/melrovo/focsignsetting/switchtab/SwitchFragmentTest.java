@@ -18,7 +18,7 @@ import com.melrovo.focsignsetting.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4, the Switch page: power plan switch and a confirmed reboot. */
+/** The Switch page: power plan switch and a confirmed reboot. */
 public class SwitchFragmentTest extends AppTestBase {
 
     private static String status(MainActivity activity) {

@@ -28,7 +28,7 @@ import com.melrovo.focsignsetting.common.utils.SystemUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7, the System page: lock, SADP, maintenance and auto-start tabs. */
+/** The System page: lock, SADP, maintenance and auto-start tabs. */
 public class SystemTest extends AppTestBase {
 
     private static final String PWD = "Abc12345";

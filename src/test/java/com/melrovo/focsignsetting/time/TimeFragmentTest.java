@@ -17,7 +17,7 @@ import com.melrovo.focsignsetting.R;
 
 import org.junit.Test;
 
-/** Job 6, the Time page: each NTP setting written to TerminalConfigApi and shown. */
+/** The Time page: each NTP setting written to TerminalConfigApi and shown. */
 public class TimeFragmentTest extends AppTestBase {
 
     private static final int[] ROWS = {R.id.mTimeTypeRL, R.id.mIpAddressRL, R.id.mPortRL,

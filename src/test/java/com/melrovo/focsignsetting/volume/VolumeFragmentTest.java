@@ -18,7 +18,7 @@ import com.melrovo.focsignsetting.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3, the Volume page: plan switch, volume dialog, output mode; then its device branches. */
+/** The Volume page: plan switch, volume dialog, output mode; then its device branches. */
 public class VolumeFragmentTest extends AppTestBase {
 
     private static String text(MainActivity activity, int id) {
