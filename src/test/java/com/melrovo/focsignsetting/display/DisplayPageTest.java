@@ -31,20 +31,20 @@ import org.robolectric.shadows.ShadowToast;
 /** The Display page and its four tabs, then the rules they rest on. */
 public class DisplayPageTest extends AppTestBase {
 
-    private MainActivity a;
+    private MainActivity activity;
 
     /** Opens the Display page and clicks a tab of its strip. */
     private void tab(int index) {
-        a = openPage(R.id.mDisplayRL);
-        click(((ViewGroup) a.findViewById(R.id.mDisplayTL)).getChildAt(index));
+        activity = openPage(R.id.mDisplayRL);
+        click(((ViewGroup) activity.findViewById(R.id.mDisplayTL)).getChildAt(index));
     }
 
     private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private String s(int id) {
-        return a.getString(id);
+    private String string(int id) {
+        return activity.getString(id);
     }
 
     private static boolean checked(int dialogViewId) {
@@ -58,48 +58,48 @@ public class DisplayPageTest extends AppTestBase {
 
     /** Opens a dialog from a row, picks a choice and confirms. */
     private void choose(int rowId, int choiceId) {
-        click(a, rowId);
+        click(activity, rowId);
         click(inDialog(choiceId));
         click(inDialog(R.id.mConfirmBtn));
     }
 
     private void pickAutoRes(int index) {
-        click(a, R.id.mDistinguishRL);
+        click(activity, R.id.mDistinguishRL);
         click(((ViewGroup) inDialog(R.id.mAutoDistinguishRG)).getChildAt(index));
         click(inDialog(R.id.mConfirmBtn));
     }
 
     private void assertToast(int id) {
-        assertEquals(s(id), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(id), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void rotationChosenInTheAngleDialogReachesTheDevice() {
         tab(0);
-        assertEquals("0" + s(R.string.angle), text(R.id.mChooseAngleTV));
-        click(a, R.id.mScreenRotateRL);
+        assertEquals("0" + string(R.string.angle), text(R.id.mChooseAngleTV));
+        click(activity, R.id.mScreenRotateRL);
         assertTrue(checked(R.id.m0RB));
         click(inDialog(R.id.m270RB));
         click(inDialog(R.id.mConfirmBtn));
         assertFalse(dialogShowing());
         assertEquals(3, InfoDisplayApi.getScreenRotate());
-        assertEquals(s(R.string.degree_270), text(R.id.mChooseAngleTV));
+        assertEquals(string(R.string.degree_270), text(R.id.mChooseAngleTV));
     }
 
     @Test
     public void hdmiModeAndCustomResolutionReachTheConfig() {
         tab(1);
-        assertEquals(s(R.string.Automatic), text(R.id.mChooseHDMIDistinguishTV));
+        assertEquals(string(R.string.Automatic), text(R.id.mChooseHDMIDistinguishTV));
         assertEquals("1920x1080P60", text(R.id.mChooseDistinguishTV));
-        click(a, R.id.mHDMIDistinguishRL);
+        click(activity, R.id.mHDMIDistinguishRL);
         assertTrue(checked(R.id.mAutoRB));
         click(inDialog(R.id.mCustomizeRB));
         click(inDialog(R.id.mConfirmBtn));
         assertEquals(1, TerminalConfigApi.getLedHdmiRes().getLed_mode_switch());
-        assertEquals(s(R.string.Customize), text(R.id.mChooseHDMIDistinguishTV));
+        assertEquals(string(R.string.Customize), text(R.id.mChooseHDMIDistinguishTV));
         assertEquals("1920x1080", text(R.id.mChooseDistinguishTV));
 
-        click(a, R.id.mDistinguishRL);
+        click(activity, R.id.mDistinguishRL);
         EditText width = inDialog(R.id.mFirDistinguishET);
         assertEquals("1920", width.getText().toString());
         width.setText("1281");
@@ -131,20 +131,20 @@ public class DisplayPageTest extends AppTestBase {
         assertEquals("1280x720P60", InfoDisplayApi.getResolution());
         assertEquals("1280x720P60", text(R.id.mChooseDistinguishTV));
 
-        click(a, R.id.mDVIInputRL);
+        click(activity, R.id.mDVIInputRL);
         assertEquals(1, TerminalConfigApi.getDviMode());
-        assertEquals(s(R.string.Opened), text(R.id.mDVIStatusTV));
-        click(a, R.id.mDVIInputSB);
+        assertEquals(string(R.string.Opened), text(R.id.mDVIStatusTV));
+        click(activity, R.id.mDVIInputSB);
         assertEquals(0, TerminalConfigApi.getDviMode());
-        assertEquals(s(R.string.Closed), text(R.id.mDVIStatusTV));
+        assertEquals(string(R.string.Closed), text(R.id.mDVIStatusTV));
 
         assertEquals("100%", text(R.id.mChooseScreenZoomTV));
-        click(a, R.id.mScreenZoomRL);
+        click(activity, R.id.mScreenZoomRL);
         step(R.id.mScreenZoomAS, 0);
         assertEquals(19, InfoDisplayApi.getScreenZoom());
         click(inDialog(R.id.mDismissBtn));
         assertEquals(20, InfoDisplayApi.getScreenZoom());
-        click(a, R.id.mScreenZoomRL);
+        click(activity, R.id.mScreenZoomRL);
         step(R.id.mScreenZoomAS, 0);
         step(R.id.mScreenZoomAS, 0);
         click(inDialog(R.id.mConfirmBtn));
@@ -155,33 +155,33 @@ public class DisplayPageTest extends AppTestBase {
     @Test
     public void statusAndNavigationBarSwitchesReachDeviceAndStorage() {
         tab(2);
-        assertEquals(s(R.string.Closed), text(R.id.mNotifyStatusTV));
-        click(a, R.id.mNotifyRL);
-        click(a, R.id.mNavigationBarRL);
+        assertEquals(string(R.string.Closed), text(R.id.mNotifyStatusTV));
+        click(activity, R.id.mNotifyRL);
+        click(activity, R.id.mNavigationBarRL);
         assertTrue(InfoDisplayApi.getStatusBarEnable() && InfoDisplayApi.getNavigationBarEnable());
         assertEquals(1, StorageApi.getStatusBarEnable());
         assertEquals(1, StorageApi.getNavigationBarEnable());
-        assertEquals(s(R.string.Opened), text(R.id.mNotifyStatusTV));
-        assertEquals(s(R.string.Opened), text(R.id.mNavigationBarStatusTV));
-        click(a, R.id.mNotifySB);
-        click(a, R.id.mNavigationBarSB);
+        assertEquals(string(R.string.Opened), text(R.id.mNotifyStatusTV));
+        assertEquals(string(R.string.Opened), text(R.id.mNavigationBarStatusTV));
+        click(activity, R.id.mNotifySB);
+        click(activity, R.id.mNavigationBarSB);
         assertFalse(InfoDisplayApi.getStatusBarEnable() || InfoDisplayApi.getNavigationBarEnable());
         assertEquals(0, StorageApi.getStatusBarEnable());
         assertEquals(0, StorageApi.getNavigationBarEnable());
-        assertEquals(s(R.string.Closed), text(R.id.mNavigationBarStatusTV));
+        assertEquals(string(R.string.Closed), text(R.id.mNavigationBarStatusTV));
     }
 
     @Test
     public void brightnessModeBacklightAndAutoLevelReachTheDevice() {
         tab(3);
-        assertEquals(s(R.string.backgroundbri), text(R.id.mChooseBrightnessTV));
+        assertEquals(string(R.string.backgroundbri), text(R.id.mChooseBrightnessTV));
         assertEquals("80", text(R.id.mSetBrightnessTV));
-        click(a, R.id.mSetBrightnessRL);
+        click(activity, R.id.mSetBrightnessRL);
         step(R.id.mBackgroundBrightnessAS, 0);
         assertEquals(79, InfoDisplayApi.getBacklightValue());
         click(inDialog(R.id.mDismissBtn));
         assertEquals(80, InfoDisplayApi.getBacklightValue());
-        click(a, R.id.mSetBrightnessRL);
+        click(activity, R.id.mSetBrightnessRL);
         step(R.id.mBackgroundBrightnessAS, 2);
         click(inDialog(R.id.mConfirmBtn));
         assertEquals(81, InfoDisplayApi.getBacklightValue());
@@ -190,10 +190,10 @@ public class DisplayPageTest extends AppTestBase {
         choose(R.id.mBrightnessRL, R.id.mAutoBrightnessRB);
         assertTrue(InfoDisplayApi.getAutoBackLight().mode);
         assertEquals(3, InfoDisplayApi.getAutoBackLight().level);
-        assertEquals(s(R.string.auto_bri), text(R.id.mChooseBrightnessTV));
+        assertEquals(string(R.string.auto_bri), text(R.id.mChooseBrightnessTV));
         assertEquals("60", text(R.id.mSetBrightnessTV));
 
-        click(a, R.id.mSetBrightnessRL);
+        click(activity, R.id.mSetBrightnessRL);
         assertTrue(checked(R.id.mBrightness_forRB));
         click(inDialog(R.id.mBrightness_sixRB));
         assertEquals(5, InfoDisplayApi.getAutoBackLight().level);
@@ -208,20 +208,20 @@ public class DisplayPageTest extends AppTestBase {
     public void withoutHdmiOutputThereIsNoHdmiTab() {
         InfoCapabilityApi.hdmiVideoOutput = "0";
         tab(1);
-        ViewGroup strip = a.findViewById(R.id.mDisplayTL);
+        ViewGroup strip = activity.findViewById(R.id.mDisplayTL);
         assertEquals(3, strip.getChildCount());
-        assertEquals(s(R.string.Not_and_Nav), ((TextView) strip.getChildAt(1)).getText().toString());
-        assertNull(a.findViewById(R.id.mHDMIDistinguishRL));
-        assertTrue(a.findViewById(R.id.mNotifyRL).isShown());
-        rebuildView(a, "0");
-        assertEquals(3, ((ViewPager) a.findViewById(R.id.mDisplayVP)).getAdapter().getCount());
+        assertEquals(string(R.string.Not_and_Nav), ((TextView) strip.getChildAt(1)).getText().toString());
+        assertNull(activity.findViewById(R.id.mHDMIDistinguishRL));
+        assertTrue(activity.findViewById(R.id.mNotifyRL).isShown());
+        rebuildView(activity, "0");
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.mDisplayVP)).getAdapter().getCount());
     }
 
     @Test
     public void customResolutionBounds() {
         tab(1);
         choose(R.id.mHDMIDistinguishRL, R.id.mCustomizeRB);
-        click(a, R.id.mDistinguishRL);
+        click(activity, R.id.mDistinguishRL);
         String[][] cases = {{"478", "720", "n"}, {"480", "320", "y"}, {"3840", "2160", "y"},
                 {"3842", "720", "n"}, {"1279", "720", "n"}, {"1280", "319", "n"},
                 {"1280", "2161", "n"}, {"", "720", "n"}, {"1280", "", "n"}, {"1280", "721", "y"}};
@@ -253,20 +253,20 @@ public class DisplayPageTest extends AppTestBase {
         choose(R.id.mHDMIDistinguishRL, R.id.mCustomizeRB);
         assertToast(R.string.costomize_dis_no_sup);
         assertEquals(0, TerminalConfigApi.getLedHdmiRes().getLed_mode_switch());
-        assertEquals(s(R.string.Automatic), text(R.id.mChooseHDMIDistinguishTV));
+        assertEquals(string(R.string.Automatic), text(R.id.mChooseHDMIDistinguishTV));
 
         InfoCapabilityApi.productType = "1";
         tab(1);
-        assertEquals(s(R.string.no_support), text(R.id.mChooseHDMIDistinguishTV));
-        assertEquals(View.GONE, a.findViewById(R.id.mDistinguishRL).getVisibility());
-        click(a, R.id.mHDMIDistinguishRL);
+        assertEquals(string(R.string.no_support), text(R.id.mChooseHDMIDistinguishTV));
+        assertEquals(View.GONE, activity.findViewById(R.id.mDistinguishRL).getVisibility());
+        click(activity, R.id.mHDMIDistinguishRL);
         assertToast(R.string.dis_both_no_sup);
-        click(a, R.id.mDVIInputRL);
+        click(activity, R.id.mDVIInputRL);
         assertToast(R.string.dvi_no_sup);
         assertEquals(0, TerminalConfigApi.getDviMode());
-        assertFalse(a.findViewById(R.id.mDVIInputSB).isClickable());
-        assertEquals(s(R.string.no_support), text(R.id.mChooseScreenZoomTV));
-        click(a, R.id.mScreenZoomRL);
+        assertFalse(activity.findViewById(R.id.mDVIInputSB).isClickable());
+        assertEquals(string(R.string.no_support), text(R.id.mChooseScreenZoomTV));
+        click(activity, R.id.mScreenZoomRL);
         assertToast(R.string.screen_zoom_no_sup);
         assertFalse(dialogShowing());
     }
@@ -278,13 +278,13 @@ public class DisplayPageTest extends AppTestBase {
         choose(R.id.mBrightnessRL, R.id.mAutoBrightnessRB);
         assertToast(R.string.auto_back_no_sup);
         assertFalse(InfoDisplayApi.getAutoBackLight().mode);
-        assertEquals(s(R.string.backgroundbri), text(R.id.mChooseBrightnessTV));
+        assertEquals(string(R.string.backgroundbri), text(R.id.mChooseBrightnessTV));
 
         InfoCapabilityApi.backlightAdjust = "0";
         tab(3);
-        assertEquals(s(R.string.no_support), text(R.id.mChooseBrightnessTV));
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.mSetBrightnessRL).getVisibility());
-        click(a, R.id.mBrightnessRL);
+        assertEquals(string(R.string.no_support), text(R.id.mChooseBrightnessTV));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.mSetBrightnessRL).getVisibility());
+        click(activity, R.id.mBrightnessRL);
         assertToast(R.string.bri_both_no_sup);
         assertFalse(dialogShowing());
     }
@@ -293,15 +293,15 @@ public class DisplayPageTest extends AppTestBase {
     public void autoLevelMinusOneShowsAutoAndIsRestoredOnCancel() {
         InfoDisplayApi.updateAutoBackLight(new AutoBackLightConfig(true, -1));
         tab(3);
-        assertEquals(s(R.string.auto_adjust), text(R.id.mSetBrightnessTV));
-        click(a, R.id.mSetBrightnessRL);
+        assertEquals(string(R.string.auto_adjust), text(R.id.mSetBrightnessTV));
+        click(activity, R.id.mSetBrightnessRL);
         click(inDialog(R.id.mBrightness_secRB));
         assertEquals(1, InfoDisplayApi.getAutoBackLight().level);
         click(inDialog(R.id.mDismissBtn));
         assertEquals(-1, InfoDisplayApi.getAutoBackLight().level);
-        click(a, R.id.mSetBrightnessRL);
+        click(activity, R.id.mSetBrightnessRL);
         click(inDialog(R.id.mConfirmBtn));
         assertEquals(-1, InfoDisplayApi.getAutoBackLight().level);
-        assertEquals(s(R.string.auto_adjust), text(R.id.mSetBrightnessTV));
+        assertEquals(string(R.string.auto_adjust), text(R.id.mSetBrightnessTV));
     }
 }
