@@ -59,25 +59,25 @@ public class FocSignService {
             return null;
         }
 
-        Object o = null;
+        Object backend = null;
 
         // Any name other than the three constants falls to default, which returns null without
         // recording an error code.
         switch (service) {
             case SERVICE_SET:
-                o = Settings.getApi();
+                backend = Settings.getApi();
                 break;
             case SERVICE_STORAGE:
-                o = com.melrovo.storage.DataAccess.Companion.getInstance();
+                backend = DataAccess.Companion.getInstance();
                 break;
             case SERVICE_COMMUNICATE:
-                o = CommunicateApi.get();
+                backend = CommunicateApi.get();
                 break;
             default:
                 break;
         }
 
-        return o;
+        return backend;
     }
 
     public static String getLastError() {

@@ -94,8 +94,8 @@ public class BasicHeader {
      * JSON, the trace is printed and a header with all fields null is returned, so "" means absent
      * and null means unparsable.
      */
-    public static com.melrovo.communicate.bean.BasicHeader parse(String str) {
-        com.melrovo.communicate.bean.BasicHeader basicHeader = new com.melrovo.communicate.bean.BasicHeader();
+    public static BasicHeader parse(String str) {
+        BasicHeader basicHeader = new BasicHeader();
         try {
             JSONObject jsonObject = new JSONObject(str);
             basicHeader.setMsgType(jsonObject.optString("msgType"));

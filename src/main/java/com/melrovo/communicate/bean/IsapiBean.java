@@ -94,8 +94,7 @@ public class IsapiBean extends RemoteData {
      * fastjson serializes through the getters, so method is written trimmed.
      */
     public String toJson() {
-        String json = JSONObject.toJSONString(this);
-        return json;
+        return JSONObject.toJSONString(this);
     }
 
 
@@ -107,25 +106,25 @@ public class IsapiBean extends RemoteData {
      */
     public void handleStr() {
         //req or resp
-        String[] tmps = isapiStr.split("\n");
+        String[] lines = isapiStr.split("\n");
         // split drops trailing empty strings, so this is true only when isapiStr holds nothing but
         // newlines. An empty string still gives one empty line.
-        if (tmps.length == 0) {
+        if (lines.length == 0) {
             Log.i("IsapiBean", "handleStr failed!");
         } else {
             // Only the text up to a second "/ISAPI", if there is one, ends up in uri.
-            String[] ret = tmps[0].split("/ISAPI");
-            if (ret.length > 1) {
-                method = ret[0];
-                uri = "/ISAPI" + ret[1];
+            String[] parts = lines[0].split("/ISAPI");
+            if (parts.length > 1) {
+                method = parts[0];
+                uri = "/ISAPI" + parts[1];
                 uri = uri.trim();
                 Log.i("IsapiBean", "s2 split method = " + method + ",uri = " + uri);
             } else {
                 Log.i("IsapiBean", "s2 split failed");
             }
 
-            if (tmps.length > 1){
-                data = tmps[1];
+            if (lines.length > 1){
+                data = lines[1];
             }
         }
         Log.d("IsapiBean", "handleStr result = " + toString());

@@ -140,15 +140,15 @@ public class IsapiConst {
      */
     private static final SparseArray<Integer> errCodeMatch = new SparseArray<Integer>() {
         {
-            put(ISAPI_SubStatusCode_noMemory, 2);
-            put(ISAPI_SubStatusCode_deviceError, 3);
-            put(ISAPI_SubStatusCode_notSupport, 4);
-            put(ISAPI_SubStatusCode_badXmlFormat, 5);
-            put(ISAPI_SubStatusCode_badJsonFormat, 5);
-            put(ISAPI_SubStatusCode_badURLFormat, 5);
-            put(ISAPI_SubStatusCode_badParameters, 6);
-            put(ISAPI_SubStatusCode_rebootRequired, 7);
-            put(ISAPI_SubStatusCode_autoReboot, 7);
+            put(ISAPI_SubStatusCode_noMemory, ISAPI_Code_Device_Busy);
+            put(ISAPI_SubStatusCode_deviceError, ISAPI_Code_Device_Error);
+            put(ISAPI_SubStatusCode_notSupport, ISAPI_Code_Invalid_Operation);
+            put(ISAPI_SubStatusCode_badXmlFormat, ISAPI_Code_Invalid_Format);
+            put(ISAPI_SubStatusCode_badJsonFormat, ISAPI_Code_Invalid_Format);
+            put(ISAPI_SubStatusCode_badURLFormat, ISAPI_Code_Invalid_Format);
+            put(ISAPI_SubStatusCode_badParameters, ISAPI_Code_Invalid_Content);
+            put(ISAPI_SubStatusCode_rebootRequired, ISAPI_Code_Reboot_Required);
+            put(ISAPI_SubStatusCode_autoReboot, ISAPI_Code_Reboot_Required);
         }
     };
 
