@@ -349,7 +349,7 @@ public class MainActivity extends SupportActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    Runnable run2=new Runnable(){
+    Runnable logFocus=new Runnable(){
         @Override
         public void run() {
             while(true){

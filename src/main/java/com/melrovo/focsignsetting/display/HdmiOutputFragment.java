@@ -729,7 +729,7 @@ public class HdmiOutputFragment extends SupportFragment {
         LcdHdmiConfig ledHdmiRes = SDKApi.getApi().getLedHdmiRes();
         int result;
         // Only 0 selects auto. Every other value is treated as custom.
-        if (modeSwitch == 0) {
+        if (modeSwitch == MODE_AUTO) {
             //自动,并且更改模式为自动输出
             currentMode = MODE_AUTO;
             //将区分hdmi切换成自动模式
@@ -763,8 +763,8 @@ public class HdmiOutputFragment extends SupportFragment {
         if (editText.getText().toString().equals("")) {
             return false;
         } else {
-            int i = Integer.parseInt(editText.getText().toString());
-            if (i <= 3840 && i >= 480 && i % 2 == 0) {
+            int width = Integer.parseInt(editText.getText().toString());
+            if (width <= 3840 && width >= 480 && width % 2 == 0) {
                 return true;
             } else {
                 return false;
@@ -779,10 +779,10 @@ public class HdmiOutputFragment extends SupportFragment {
         if (editText.getText().toString().equals("")) {
             return false;
         } else {
-            int i = Integer.parseInt(editText.getText().toString());
+            int height = Integer.parseInt(editText.getText().toString());
             // Height must be between 320 and 2160, inclusive. Unlike width, it has no evenness
             // rule.
-            if (i <= 2160 && i >= 320) {
+            if (height <= 2160 && height >= 320) {
                 return true;
             } else {
                 return false;

@@ -77,8 +77,7 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
         getHolder().addCallback(this);
     }
 
-    public void setParam(int param) {
-        int iScreenWidth = param;
+    public void setParam(int iScreenWidth) {
         m_iWidth = iScreenWidth / 5;
         m_iHeight = 3 * m_iWidth / 4;
     }
@@ -172,7 +171,7 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
         stopPlayer();
     }
 
-    public void stopPreviewB(int userId) {
+    public void stopPreviewAndLogout(int userId) {
         if (getVisibility() == VISIBLE) {
             setVisibility(INVISIBLE);
         }

@@ -143,7 +143,7 @@ public class FaceParameterConfigFragment extends SupportFragment implements Surf
     }
 
     private void stopSinglePreview() {
-        playView[0].stopPreviewB(mIpcInfo.get(0).getiLogId());
+        playView[0].stopPreviewAndLogout(mIpcInfo.get(0).getiLogId());
     }
 
     private void initSinglePreview() {
@@ -171,8 +171,7 @@ public class FaceParameterConfigFragment extends SupportFragment implements Surf
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_faceparameterconfig, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_faceparameterconfig, container, false);
     }
 
     @Override

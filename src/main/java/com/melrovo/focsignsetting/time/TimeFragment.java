@@ -99,8 +99,7 @@ public class TimeFragment extends SupportFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_time, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_time, container, false);
     }
 
     @Override
@@ -639,16 +638,16 @@ public class TimeFragment extends SupportFragment {
             LOGGER.i("ip1" + mChooseIPTV.getText().toString());
             ntpServer.setIpAddress(mChooseIPTV.getText().toString());
             SDKApi.getApi().setNtpServer(ntpServer);
-            NtpServer ntpServer1 = SDKApi.getApi().getNtpServer();
+            NtpServer storedNtpServer = SDKApi.getApi().getNtpServer();
             Toast.makeText(getActivity(), getResources().getString(R.string.current_ntp_ip)
                     + mChooseIPTV.getText().toString(), Toast.LENGTH_SHORT).show();
-            LOGGER.e("ip" + ntpServer1.getIpAddress());
-            LOGGER.e("ntp isEnable =" + ntpServer1.isEnable());
-            LOGGER.e("ntp formattype =" + ntpServer1.getAddressingFormatType());
-            LOGGER.e("ntp ip =" + ntpServer1.getIpAddress());
-            LOGGER.e("ntp host =" + ntpServer1.getHost());
-            LOGGER.e("ntp port =" + ntpServer1.getPortNo());
-            LOGGER.e("ntp interval =" + ntpServer1.getSynchronizeInterval());
+            LOGGER.e("ip" + storedNtpServer.getIpAddress());
+            LOGGER.e("ntp isEnable =" + storedNtpServer.isEnable());
+            LOGGER.e("ntp formattype =" + storedNtpServer.getAddressingFormatType());
+            LOGGER.e("ntp ip =" + storedNtpServer.getIpAddress());
+            LOGGER.e("ntp host =" + storedNtpServer.getHost());
+            LOGGER.e("ntp port =" + storedNtpServer.getPortNo());
+            LOGGER.e("ntp interval =" + storedNtpServer.getSynchronizeInterval());
         } else {
             NtpServer ntpServer = SDKApi.getApi().getNtpServer();
             ntpServer.setHost(mChooseIPTV.getText().toString());

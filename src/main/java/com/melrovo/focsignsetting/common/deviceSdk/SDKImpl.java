@@ -807,10 +807,10 @@ class SDKImpl extends SDKApi {
     }
 
     @Override
-    public int setVolumeMode(int i) {
+    public int setVolumeMode(int mode) {
         int r = -1;
         try {
-            r = InfoSystemApi.setAudioOutputMode(i);
+            r = InfoSystemApi.setAudioOutputMode(mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
