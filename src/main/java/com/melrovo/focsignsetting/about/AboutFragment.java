@@ -38,9 +38,8 @@ public class AboutFragment extends SupportFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_about,container,
+        return inflater.inflate(R.layout.fragment_about,container,
                 false);
-        return view;
     }
 
     @Override
@@ -65,7 +64,7 @@ public class AboutFragment extends SupportFragment {
         listFragment.add(componectInformationFragment);
         listTitle.add(getResources().getString(R.string.about_software));
         listTitle.add(getResources().getString(R.string.componect_infor));
-        mAboutTL.setTabMode(1);
+        mAboutTL.setTabMode(XTabLayout.MODE_FIXED);
         mAboutTL.addTab(mAboutTL.newTab().setText(listTitle.get(0)));
         mAboutTL.addTab(mAboutTL.newTab().setText(listTitle.get(1)));
 

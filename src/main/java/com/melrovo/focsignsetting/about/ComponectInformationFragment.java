@@ -51,9 +51,8 @@ public class ComponectInformationFragment extends SupportFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_componentinformation,container,
+        return inflater.inflate(R.layout.fragment_componentinformation,container,
                 false);
-        return view;
     }
 
     @Override

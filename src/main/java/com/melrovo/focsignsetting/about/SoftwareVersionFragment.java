@@ -44,9 +44,8 @@ public class SoftwareVersionFragment extends SupportFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_softwareversion,container,
+        return inflater.inflate(R.layout.fragment_softwareversion,container,
                 false);
-        return view;
     }
 
     @Override

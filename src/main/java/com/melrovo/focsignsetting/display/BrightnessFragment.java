@@ -79,8 +79,7 @@ public class BrightnessFragment extends SupportFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_brightness, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_brightness, container, false);
     }
 
     @Override
@@ -260,22 +259,22 @@ public class BrightnessFragment extends SupportFragment {
         }
         switch (value) {
             case "30":
-                level = 0;
+                level = LEVEL_0;
                 break;
             case "40":
-                level = 1;
+                level = LEVEL_1;
                 break;
             case "50":
-                level = 2;
+                level = LEVEL_2;
                 break;
             case "60":
-                level = 3;
+                level = LEVEL_3;
                 break;
             case "70":
-                level = 4;
+                level = LEVEL_4;
                 break;
             case "80":
-                level = 5;
+                level = LEVEL_5;
                 break;
             default:
                 break;
@@ -360,13 +359,13 @@ public class BrightnessFragment extends SupportFragment {
         }
     }
 
-    private void setBrightnessMode(int flag) {
+    private void setBrightnessMode(int mode) {
 
         // The level is read before the update and written back unchanged, so switching modes never
         // changes the auto level.
         int level = SDKApi.getApi().getAutoBackLight().level;
-        // Any flag other than 0 selects auto mode.
-        if (flag == 0) {
+        // Any mode other than MODE_BACK_BRIGHTNESS selects auto mode.
+        if (mode == MODE_BACK_BRIGHTNESS) {
             currentMode = MODE_BACK_BRIGHTNESS;
             SDKApi.getApi().updateAutoBackLight(new AutoBackLightConfig(false, level));
             mChooseBrightnessTV.setText(getResources().getString(R.string.backgroundbri));
@@ -503,27 +502,27 @@ public class BrightnessFragment extends SupportFragment {
 
         // A level of -1 or outside 0-5 leaves every button unchecked and unfocused.
         switch (level) {
-            case 0:
+            case LEVEL_0:
                 firRB.requestFocus();
                 firRB.setChecked(true);
                 break;
-            case 1:
+            case LEVEL_1:
                 secRB.requestFocus();
                 secRB.setChecked(true);
                 break;
-            case 2:
+            case LEVEL_2:
                 thiRB.requestFocus();
                 thiRB.setChecked(true);
                 break;
-            case 3:
+            case LEVEL_3:
                 forRB.requestFocus();
                 forRB.setChecked(true);
                 break;
-            case 4:
+            case LEVEL_4:
                 fifRB.requestFocus();
                 fifRB.setChecked(true);
                 break;
-            case 5:
+            case LEVEL_5:
                 sixRB.requestFocus();
                 sixRB.setChecked(true);
                 break;
@@ -615,8 +614,8 @@ public class BrightnessFragment extends SupportFragment {
             public void onClick(View v) {
                 mAutoBrightnessDialog.disMissDialog();
                 // Nothing checked (a stored auto-adjust level) keeps the stored level and label.
-                if (mLowAutoBrightnessRG.getCheckedRadioButtonId() == -1
-                        && mHighAutoBrightnessRG.getCheckedRadioButtonId() == -1) {
+                if (mLowAutoBrightnessRG.getCheckedRadioButtonId() == View.NO_ID
+                        && mHighAutoBrightnessRG.getCheckedRadioButtonId() == View.NO_ID) {
                     return;
                 }
                 // The low group is read first and the high group second. Because the listeners
@@ -624,16 +623,16 @@ public class BrightnessFragment extends SupportFragment {
                 switch (mLowAutoBrightnessRG.getCheckedRadioButtonId()) {
                     case R.id.mBrightness_firRB:
                         autoBrightness = 30;
-                        autoBrightnessLevel = 0;
+                        autoBrightnessLevel = LEVEL_0;
                         break;
                     case R.id.mBrightness_secRB:
                         autoBrightness = 40;
-                        autoBrightnessLevel = 1;
+                        autoBrightnessLevel = LEVEL_1;
 
                         break;
                     case R.id.mBrightness_thiRB:
                         autoBrightness = 50;
-                        autoBrightnessLevel = 2;
+                        autoBrightnessLevel = LEVEL_2;
 
                         break;
                     default:
@@ -643,16 +642,16 @@ public class BrightnessFragment extends SupportFragment {
                     case R.id.mBrightness_fifRB:
                         // Each level n is shown as 30 + 10n, so level 4 is shown as 70.
                         autoBrightness = 70;
-                        autoBrightnessLevel = 4;
+                        autoBrightnessLevel = LEVEL_4;
 
                         break;
                     case R.id.mBrightness_sixRB:
                         autoBrightness = 80;
-                        autoBrightnessLevel = 5;
+                        autoBrightnessLevel = LEVEL_5;
                         break;
                     case R.id.mBrightness_forRB:
                         autoBrightness = 60;
-                        autoBrightnessLevel = 3;
+                        autoBrightnessLevel = LEVEL_3;
                         break;
                     default:
                         break;

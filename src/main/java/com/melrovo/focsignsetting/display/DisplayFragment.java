@@ -37,8 +37,7 @@ public class DisplayFragment extends SupportFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_display, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_display, container, false);
     }
 
     @Override

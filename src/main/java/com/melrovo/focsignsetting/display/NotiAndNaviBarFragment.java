@@ -56,8 +56,7 @@ public class NotiAndNaviBarFragment extends SupportFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_notiandnavibar, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_notiandnavibar, container, false);
     }
 
 

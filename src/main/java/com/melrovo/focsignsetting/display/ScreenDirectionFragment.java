@@ -46,8 +46,7 @@ public class ScreenDirectionFragment extends SupportFragment{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_screendirection, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_screendirection, container, false);
     }
 
     @Override
