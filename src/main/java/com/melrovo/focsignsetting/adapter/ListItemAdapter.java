@@ -44,7 +44,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ListItem listItem = (ListItem) getItem(position);
+        ListItem listItem = getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(resourceId,parent,false);
         TextView mTextIV = view.findViewById(R.id.mTextIV);
         ImageView mIconIV = view.findViewById(R.id.mIconIV);

@@ -134,7 +134,7 @@ public class RemoteControlFragment extends SupportFragment {
         super.onSupportVisible();
         if (SDKApi.getApi().isServiceOn() != 1 ) {
             LOGGER.e("Open Service By Hand In RemoteControl");
-            mHandler.sendEmptyMessageDelayed(1,1000);
+            mHandler.sendEmptyMessageDelayed(REFRESH_BY_HAND,1000);
         }else{
             LOGGER.e("Service Is OK In RemoteControl");
             refreshStatus();

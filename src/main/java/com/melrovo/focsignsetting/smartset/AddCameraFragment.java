@@ -178,7 +178,7 @@ public class AddCameraFragment extends SupportFragment {
                         }
                         mAddSmartCameraDialog.disMissDialog();
                         IPCInfo ipcInfo = new IPCInfo(mIPv4AddressET.getText().toString() ,
-                                Integer.parseInt(String.valueOf(mPortET.getText().toString())),
+                                Integer.parseInt(mPortET.getText().toString()),
                                 Integer.parseInt(mIPCThoroughfareET.getText().toString()),
                                 mUserNameET.getText().toString(),
                                 mPasswordET.getText().toString(),

@@ -72,7 +72,7 @@ public class CameraFragment extends SupportFragment implements View.OnClickListe
         XTabLayout.Tab tabFaceParameterCFG = mSmartCameraTL.newTab();
         tabAdd.setText(listTitle.get(0));
         tabFaceParameterCFG.setText(listTitle.get(1));
-        mSmartCameraTL.setTabMode(1);
+        mSmartCameraTL.setTabMode(XTabLayout.MODE_FIXED);
         //添加tab
         mSmartCameraTL.addTab(tabAdd);
         mSmartCameraTL.addTab(tabFaceParameterCFG);

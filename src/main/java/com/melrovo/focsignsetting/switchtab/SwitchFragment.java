@@ -163,8 +163,7 @@ public class SwitchFragment extends SupportFragment {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        int serviceStatus = SDKApi.getApi().isServiceOn();
-        if (serviceStatus != 1) {
+        if (SDKApi.getApi().isServiceOn() != 1) {
             LOGGER.e("Open Service By Hand In Switch");
             // The service is not on yet, so refresh once after 1000 ms instead of reading the
             // status now.

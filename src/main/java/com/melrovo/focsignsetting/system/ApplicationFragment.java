@@ -23,6 +23,7 @@ import com.melrovo.devsetting.ComponentMeta;
 import com.melrovo.focsignsetting.R;
 import com.melrovo.focsignsetting.common.deviceSdk.SDKApi;
 import com.melrovo.focsignsetting.common.utils.SystemUtil;
+import com.melrovo.focsignsetting.contants.Contants;
 import com.melrovo.focsignsetting.dialog.MenuDialog;
 import com.melrovo.log.Logger;
 
@@ -70,29 +71,29 @@ public class ApplicationFragment extends SupportFragment {
         mSelfStartRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LOGGER.e("isStartUp = " + SystemUtil.getProperty("persist.sys.set.startup", true));
+                LOGGER.e("isStartUp = " + SystemUtil.getProperty(Contants.IS_START_UP, true));
                 // Flips the property against the switch's current state. enableFocusAndClick then
                 // sets the switch, which fires the checked-change listener and writes the same
                 // value again.
                 if (mSelfStartSB.isChecked() == true) {
-                    SystemUtil.setProperty("persist.sys.set.startup", "false");
-                    LOGGER.e("isStartUp = " + SystemUtil.getProperty("persist.sys.set.startup", true));
+                    SystemUtil.setProperty(Contants.IS_START_UP, "false");
+                    LOGGER.e("isStartUp = " + SystemUtil.getProperty(Contants.IS_START_UP, true));
                     enableFocusAndClick(false);
                 } else {
-                    SystemUtil.setProperty("persist.sys.set.startup", "true");
-                    LOGGER.e("isStartUp = " + SystemUtil.getProperty("persist.sys.set.startup", true));
+                    SystemUtil.setProperty(Contants.IS_START_UP, "true");
+                    LOGGER.e("isStartUp = " + SystemUtil.getProperty(Contants.IS_START_UP, true));
                     enableFocusAndClick(true);
                 }
             }
         });
         mSelfStartSB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
-                    SystemUtil.setProperty("persist.sys.set.startup", "true");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == true) {
+                    SystemUtil.setProperty(Contants.IS_START_UP, "true");
                     enableFocusAndClick(true);
                 } else {
-                    SystemUtil.setProperty("persist.sys.set.startup", "false");
+                    SystemUtil.setProperty(Contants.IS_START_UP, "false");
                     enableFocusAndClick(false);
                 }
             }
@@ -190,10 +191,10 @@ public class ApplicationFragment extends SupportFragment {
         // The list is fetched anew on each refresh, so the label follows what the device holds.
         dataList = SDKApi.getApi().getStartUp();
 
-        LOGGER.e("isStartUp = " + SystemUtil.getProperty("persist.sys.set.startup", true));
+        LOGGER.e("isStartUp = " + SystemUtil.getProperty(Contants.IS_START_UP, true));
         // The current entry is looked up only when the property reads true. Otherwise the row is
         // hidden and the label is left alone.
-        if (SystemUtil.getProperty("persist.sys.set.startup", true)) {
+        if (SystemUtil.getProperty(Contants.IS_START_UP, true)) {
             enableFocusAndClick(true);
             if (dataList != null) {
                 for (ComponentMeta componentMeta : dataList) {
@@ -234,8 +235,7 @@ public class ApplicationFragment extends SupportFragment {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        int serviceStatus = SDKApi.getApi().isServiceOn();
-        if (serviceStatus != 1) {
+        if (SDKApi.getApi().isServiceOn() != 1) {
             LOGGER.e("Open Service By Hand In Application");
             // The service is not on yet, so refresh once after 1000 ms.
             mHandler.sendEmptyMessageDelayed(REFRESH_BY_HAND, 1000);

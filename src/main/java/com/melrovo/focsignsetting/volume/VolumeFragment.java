@@ -72,7 +72,7 @@ public class VolumeFragment extends SupportFragment
         mVolumePlanRL.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View mView)
+            public void onClick(View v)
             {
                 if (mVolumePlanSB.isChecked())
                 {
@@ -120,7 +120,7 @@ public class VolumeFragment extends SupportFragment
         mVolumeAdjustRL.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View mView)
+            public void onClick(View v)
             {
                 mShowVolumeDialog = new MenuDialog(getActivity(), R.layout.menu_volume);
                 mShowVolumeDialog.showDialog();
@@ -181,7 +181,7 @@ public class VolumeFragment extends SupportFragment
                         .setOnClickListener(new View.OnClickListener()
                         {
                             @Override
-                            public void onClick(View arg0)
+                            public void onClick(View v)
                             {
                                 mShowVolumeDialog.disMissDialog();
                                 // Restore the volume shown before the dialog was opened
@@ -204,7 +204,7 @@ public class VolumeFragment extends SupportFragment
                         .setOnClickListener(new View.OnClickListener()
                         {
                             @Override
-                            public void onClick(View arg0)
+                            public void onClick(View v)
                             {
                                 mShowVolumeDialog.disMissDialog();
                                 mChooseVolumeTV
@@ -272,7 +272,7 @@ public class VolumeFragment extends SupportFragment
         	else
         	{
         		mChooseOutputModeTV.setText(R.string.loudspeaker);
-        		SDKApi.getApi().setVolumeMode(1);
+        		SDKApi.getApi().setVolumeMode(MODE_LOUDSPEAKER);
         	}
         }
         else
@@ -314,13 +314,13 @@ public class VolumeFragment extends SupportFragment
         String modeStr = "";
         switch (mode)
         {
-        case 0:
+        case MODE_HDMI:
             modeStr = getResources().getString(R.string.hdmi);
             break;
-        case 1:
+        case MODE_LOUDSPEAKER:
             modeStr = getResources().getString(R.string.loudspeaker);
             break;
-        case 2:
+        case MODE_BOTH:
             modeStr = getResources().getString(R.string.both);
             break;
         default:
@@ -345,15 +345,15 @@ public class VolumeFragment extends SupportFragment
         // (both).
         switch (mode)
         {
-        case 0:
+        case MODE_HDMI:
             firstRB.requestFocus();
             firstRB.setChecked(true);
             break;
-        case 1:
+        case MODE_LOUDSPEAKER:
             secondRB.requestFocus();
             secondRB.setChecked(true);
             break;
-        case 2:
+        case MODE_BOTH:
             thirdRB.requestFocus();
             thirdRB.setChecked(true);
             break;
@@ -364,7 +364,7 @@ public class VolumeFragment extends SupportFragment
                 .setOnClickListener(new View.OnClickListener()
                 {
                     @Override
-                    public void onClick(View arg0)
+                    public void onClick(View v)
                     {
                         mOutputModeDialog.disMissDialog();
                     }
@@ -373,7 +373,7 @@ public class VolumeFragment extends SupportFragment
                 .setOnClickListener(new View.OnClickListener()
                 {
                     @Override
-                    public void onClick(View arg0)
+                    public void onClick(View v)
                     {
                         confirmOutputMode();
                     }
@@ -440,23 +440,22 @@ public class VolumeFragment extends SupportFragment
         // returns.
         if (MODE_HDMI == mode)
         {
-        	currentMode = 0;
+        	currentMode = MODE_HDMI;
             mChooseOutputModeTV.setText(getResources().getString(R.string.hdmi));
             SDKApi.getApi().setVolumeMode(MODE_HDMI);
         }
         else if (MODE_LOUDSPEAKER == mode)
         {
-        	currentMode = 1;
+        	currentMode = MODE_LOUDSPEAKER;
             mChooseOutputModeTV.setText(getResources().getString(R.string.loudspeaker));
             int ret=SDKApi.getApi().setVolumeMode(MODE_LOUDSPEAKER); 
             LOGGER.e("ret"+ret);
             // Reads the mode back after setting it, for the log only.
-            int mode_now = SDKApi.getApi().getVolumeMode();
-            LOGGER.e("MODE"+mode_now);
+            LOGGER.e("MODE"+SDKApi.getApi().getVolumeMode());
         }
         else
         {
-        	currentMode = 2;
+        	currentMode = MODE_BOTH;
             mChooseOutputModeTV.setText(getResources().getString(R.string.both));
             SDKApi.getApi().setVolumeMode(MODE_BOTH);
         }
